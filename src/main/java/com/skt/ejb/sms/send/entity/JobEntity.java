@@ -4,7 +4,7 @@ package com.skt.ejb.sms.send.entity;
  * Holder for one job's settings. The int limits below default to 0 until set, so a zero cannot be
  * told apart from a value never loaded.
  */
-public class JobEntity {
+public class JobEntity implements java.io.Serializable {
 
 	private String jobCd;               // Job 코드
 	private String jobNm;               // Job명 

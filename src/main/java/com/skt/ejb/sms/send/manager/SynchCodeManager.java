@@ -1,5 +1,7 @@
 package com.skt.ejb.sms.send.manager;
 
+import com.skt.ejb.sms.send.util.PropertiesUtil;
+
 /**
  * These are shared constants for the sync send. SyncManager passes SOCKET_TIME_OUT_SEC to
  * setSoTimeout, which counts milliseconds, so 5000 means five seconds.
@@ -7,11 +9,11 @@ package com.skt.ejb.sms.send.manager;
 public class SynchCodeManager {
 
 	// SMSWAS Server IP Address
-	public static final String      SVR_IP_SMSWAS1 	   	= "203.0.113.1";
+	public static final String      SVR_IP_SMSWAS1 	   	= PropertiesUtil.getProperty("SynchCodeManager.SVR_IP_SMSWAS1");
 	/**
 	 * This server is the fallback only when the local host address equals SVR_IP_SMSWAS1.
 	 */
-	public static final String      SVR_IP_SMSWAS2 		= "203.0.113.2";
+	public static final String      SVR_IP_SMSWAS2 		= PropertiesUtil.getProperty("SynchCodeManager.SVR_IP_SMSWAS2");
 	
 	// Socket Port
 	public static final int       	SYNCH_PORT				= 5500;

@@ -8,6 +8,8 @@ import org.junit.Test;
 /** Finding the bean, the message checks and the asynchronous single send, through the remote interface. */
 public class SMSSendBeanTest {
 
+	static final String LATER = "20991231120000";
+
 	private static final String JOB_ROWS = "SELECT COUNT(*) FROM W_SMS_JOB WHERE SITE_NAM = ? AND SVC_CD = ? AND SVC_NUM = ?";
 
 	@Test
@@ -44,7 +46,7 @@ public class SMSSendBeanTest {
 
 	@Test
 	public void sendSmsAsynchWithUrlStoresAReservedSend() throws Exception {
-		assertEquals("0", remote().sendSmsAsynch("JOBA", "rsv", "0101100003", "", "later", "20991231120000", "http://m.example.com/r"));
+		assertEquals("0", remote().sendSmsAsynch("JOBA", "rsv", "0101100003", "", "later", LATER, "http://m.example.com/r"));
 		assertEquals("20991231120000|120000|http://m.example.com/r|1", value(
 				"SELECT REQ_DT || '|' || REQ_TM || '|' || CALL_URL || '|' || CALL_URL_GB FROM W_SMS_JOB WHERE SVC_NUM = ?", "1100003"));
 	}
@@ -65,6 +67,38 @@ public class SMSSendBeanTest {
 		assertEquals("0", remote().sendSmsAsynch("JOBF", "fwd", "0101100005", "", "forwarded", "", ""));
 		assertEquals("23", value("SELECT DMN_GB FROM W_SMS_JOB_FWD WHERE SVC_NUM = ?", "1100005"));
 		assertEquals(0, count("SELECT COUNT(*) FROM W_SMS_JOB WHERE SVC_NUM = ?", "1100005"));
+	}
+
+	@Test
+	public void sendSmsMultiAsynchStoresUnderTheLinkedJob() throws Exception {
+		SMSSendRemote sms = remote();
+		assertEquals("0", sms.sendSmsMultiAsynch("JOBS", "multi9", "010", "0101100007", "", "multi nine", "", "", "JOBA"));
+		assertEquals("0", sms.sendSmsMultiAsynch("JOBS", "multi8", "0101100008", "", "multi eight", "", "", "JOBA"));
+		assertEquals(1, count(JOB_ROWS, "JOBA", "010", "1100007"));
+		assertEquals(1, count(JOB_ROWS, "JOBA", "010", "1100008"));
+		assertEquals("SMS2101", sms.sendSmsMultiAsynch("JOBS", "multi8", "0101100009", "", "x", "", "", "NOJOB"));
+		assertEquals("SMS2101", sms.sendSmsMultiAsynch("NOJOB", "multi8", "0101100009", "", "x", "", "", "JOBA"));
+		assertEquals(0, count("SELECT COUNT(*) FROM W_SMS_JOB WHERE SVC_NUM = ?", "1100009"));
+	}
+
+	@Test
+	public void removeSmsSingleCancelsAReservedSend() throws Exception {
+		assertEquals("0", remote().sendSmsAsynch("JOBA", "cancel", "0101100010", "", "cancel me", LATER, "http://m.example.com/r"));
+		assertEquals("0", remote().removeSmsSingle("JOBA", "0101100010", LATER));
+		assertEquals(0, count(JOB_ROWS, "JOBA", "010", "1100010"));
+	}
+
+	@Test
+	public void removeSmsSingleKeepsStartedSends() throws Exception {
+		SMSSendRemote sms = remote();
+		assertEquals("0", sms.sendSmsAsynch("JOBA", "cancel", "0101100011", "", "started", LATER, "http://m.example.com/r"));
+		assertEquals("0", sms.sendSmsAsynch("JOBA", "cancel", "0101100012", "", "sent", LATER, "http://m.example.com/r"));
+		update("UPDATE W_SMS_JOB SET BEG_DT = REQ_DT WHERE SVC_NUM = ?", "1100011");
+		update("UPDATE W_SMS_JOB SET STAT_CD = 1 WHERE SVC_NUM = ?", "1100012");
+		assertEquals("0", sms.removeSmsSingle("JOBA", "0101100011", LATER));
+		assertEquals("0", sms.removeSmsSingle("JOBA", "0101100012", LATER));
+		assertEquals(1, count(JOB_ROWS, "JOBA", "010", "1100011"));
+		assertEquals(1, count(JOB_ROWS, "JOBA", "010", "1100012"));
 	}
 
 	@Test

@@ -33,7 +33,7 @@ public class TestContainer {
 	/** A connection (auto-commit) to the database of the bean's pool. */
 	public static synchronized Connection db() throws Exception {
 		if (connection == null) {
-			remote();
+			remote().getMessage("0");	// the pool's first connection makes the database
 			connection = DriverManager.getConnection("jdbc:h2:mem:sms;MODE=Oracle;NON_KEYWORDS=INTERVAL", "sa", "");
 		}
 		return connection;

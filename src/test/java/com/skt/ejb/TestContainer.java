@@ -41,9 +41,8 @@ public class TestContainer {
 
 	/** The first column of the first row, or null when there is none. */
 	public static String value(String sql, String... args) throws Exception {
-		PreparedStatement ps = db().prepareStatement(sql);
+		PreparedStatement ps = prepare(sql, args);
 		try {
-			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getString(1) : null;
 		} finally {
@@ -56,12 +55,17 @@ public class TestContainer {
 	}
 
 	public static int update(String sql, String... args) throws Exception {
-		PreparedStatement ps = db().prepareStatement(sql);
+		PreparedStatement ps = prepare(sql, args);
 		try {
-			for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
 			return ps.executeUpdate();
 		} finally {
 			ps.close();
 		}
+	}
+
+	private static PreparedStatement prepare(String sql, String[] args) throws Exception {
+		PreparedStatement ps = db().prepareStatement(sql);
+		for (int i = 0; i < args.length; i++) ps.setString(i + 1, args[i]);
+		return ps;
 	}
 }

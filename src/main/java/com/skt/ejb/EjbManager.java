@@ -90,6 +90,9 @@ public class EjbManager
 			{
 				context = new InitialContext(createContextParam(providerUrl));
 			}
+			// Cached only once created, so lookupInitialContext finds it and a failed URL is tried
+			// again.
+			this.contextCaches.put(providerUrl, context);
 		} catch (NamingException ne)
 		{
 			// Failures are only printed, so construction of the singleton still succeeds when no
@@ -187,6 +190,11 @@ public class EjbManager
             catch (Exception e)
             {
                     System.out.println("EjbManager [getRemoteHome] Railsed Exception : failed to lookup EJBHome for EjbServiceLocator. Exception = " + e.getMessage());
+            }
+            finally
+            {
+                    // The context is opened per call, so it is closed here; the home stays usable.
+                    try { if (initialContext != null) initialContext.close(); } catch (NamingException ne) { }
             }
     
             return home;

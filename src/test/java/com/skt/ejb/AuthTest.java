@@ -41,6 +41,10 @@ public class AuthTest {
 		send("auth10", "0104000003");
 		assertEquals("0", remote().chk_authTime("JOBS", "auth10", "0104000003"));
 		assertEquals("SMS2108", remote().chk_authTime("JOBS", "nobody", "0104000003"));
+		update("UPDATE W_SMS_JOB_SND_HST SET UPDATE_DT = SYSDATE - 1 WHERE USER_ID = ?", "auth10");
+		assertEquals("SMS2108", remote().chk_authTime("JOBS", "auth10", "0104000003"));
+		send("auth10", "0104000003");
+		assertEquals("0", remote().chk_authTime("JOBS", "auth10", "0104000003"));
 	}
 
 	@Test
@@ -56,5 +60,8 @@ public class AuthTest {
 		assertEquals("SM", value("SELECT STAT_CD FROM W_SMS_JOB_SND_HST WHERE USER_ID = ?", "auth20"));
 		assertEquals("SMS2107", manager.chk_auth("JOBS", "auth20", "0104000004", auth + "9"));
 		assertEquals("0", manager.chk_auth("JOBS", "auth20", "0104000004", auth));
+
+		assertTrue(manager.smsInit("JOBS", null, "0104000005"));
+		assertNull(value("SELECT USER_ID FROM W_SMS_JOB_SND_HST WHERE SVC_NUM = ?", "0104000005"));
 	}
 }

@@ -70,6 +70,7 @@ public class RuleCheckTest {
 		assertEquals("SMS2104", sms.chk_dayMonthCnt("N", "JOBA", "day", "0103000005", 1, 50));
 		assertEquals("SMS2104", sms.chk_dayMonthCnt("JOBA", "day", "0103000005", 1, 50));
 		assertEquals("0", sms.chk_dayMonthCnt("JOBA", "day", "0103000005", 2, 50));
+		assertEquals("SMS2105", sms.chk_dayMonthCnt("JOBA", "day", "0103000005", 2, 1));
 	}
 
 	@Test

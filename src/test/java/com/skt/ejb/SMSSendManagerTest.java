@@ -4,6 +4,7 @@ import static com.skt.ejb.TestContainer.*;
 import static org.junit.Assert.*;
 
 import com.skt.ejb.sms.send.manager.SMSSendManager;
+import com.skt.ejb.sms.send.util.StringUtil;
 
 import org.junit.Test;
 
@@ -24,6 +25,7 @@ public class SMSSendManagerTest {
 		assertEquals("SMS2102", manager.smsSend("JOBS", "tpl18b", "0105000002", "A^" + SMSSendBeanTest.repeat('9', 70)));
 		assertEquals("SMS2101", manager.smsSend("JOBA", "tpl18b", "0105000002", "A^123"));
 		assertNull(value(HISTORY, "tpl18b"));
+		assertEquals("a $1 b 2", StringUtil.makeStr("a $ b $", "$1^2"));
 	}
 
 	@Test

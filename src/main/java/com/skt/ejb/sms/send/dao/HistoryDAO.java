@@ -44,14 +44,14 @@ public class HistoryDAO {
       try {
          sql = new StringBuffer();
          sql.append(" INSERT INTO W_SMS_JOB_SND_HST");
-         // SEQ_NO is computed as MAX+1 inside the same INSERT, so an empty table starts at 1
-         // through NVL, and a table whose top value is 41 gets 42. The values are positional, so
-         // their order must match the column order of W_SMS_JOB_SND_HST.
-         sql.append(" SELECT NVL(MAX(SEQ_NO),0)+1,[JOBCD],[USERID]");
+         // SEQ_NO comes from the sequence W_SMS_JOB_SND_HST_SEQ, so two inserts at the same moment
+         // get different numbers. The values are positional, so their order must match the column
+         // order of W_SMS_JOB_SND_HST.
+         sql.append(" SELECT W_SMS_JOB_SND_HST_SEQ.NEXTVAL,[JOBCD],[USERID]");
          sql.append(" ,[SVCNUM],[RSRV_SMS_CD],[AUTH_NUM],[STAT_CD]");
          // In Oracle the empty literal '' is stored as NULL.
          sql.append(" ,SYSDATE,SYSDATE,0,''");
-         sql.append(" FROM W_SMS_JOB_SND_HST");
+         sql.append(" FROM DUAL");
          
          m_query = new DatabaseQuery(sql.toString());
          m_query.setParam("JOBCD",entity.getJobCd());
@@ -238,7 +238,7 @@ public class HistoryDAO {
                                      String sServiceNum, int iDayCnt, int iMonCnt) throws DAOException {
 
       StringBuffer sql = null;
-      // "N" means under the daily limit and "D" means the daily limit was reached.
+      // "N" means under both limits, "M" that the monthly limit was reached and "D" the daily one.
       String rlst = "N";
       
       String sSvcCd = "";
@@ -259,7 +259,8 @@ public class HistoryDAO {
          int dayCnt = 0;
 
          sql = new StringBuffer();
-         sql.append(" SELECT COUNT(ROWNUM) CNT");
+         // CNT counts today's requests and MON_CNT this month's.
+         sql.append(" SELECT COUNT(CASE WHEN substr(REQ_DT,1,8) = [TODAY] THEN 1 END) CNT, COUNT(ROWNUM) MON_CNT");
          
          if("Y".equals(sFwdYn))
             sql.append(" FROM W_SMS_JOB_FWD");
@@ -267,9 +268,9 @@ public class HistoryDAO {
          
          sql.append(" WHERE SITE_NAM =  [JOB_CD] AND USER_ID = [USER_ID] AND SVC_NUM = [SVC_NUM]");
          sql.append(" AND SVC_CD=[SVC_CD]");
-         // Only requests with STAT_CD 1 or 3 count toward the daily limit.
+         // Only requests with STAT_CD 1 or 3 count toward the limits.
          sql.append(" AND STAT_CD IN (1,3)");
-         sql.append(" AND substr(REQ_DT,1,8) = [TODAY]");
+         sql.append(" AND substr(REQ_DT,1,6) = [MONTH]");
 
          m_query = new DatabaseQuery(sql.toString());
          m_query.setParam("JOB_CD",sJobCode);
@@ -277,8 +278,14 @@ public class HistoryDAO {
          m_query.setParam("SVC_NUM",sCallNum_2);
          m_query.setParam("SVC_CD",sSvcCd);
          m_query.setParam("TODAY",toDay);
+         m_query.setParam("MONTH",toDay.substring(0,6));
          m_resultSet = m_query.execute(m_connection);
          while (m_resultSet.next()) {
+            // The monthly limit is checked first; 0 means no monthly limit.
+            if (iMonCnt > 0 && m_resultSet.getInt("MON_CNT") >= iMonCnt) {
+               rlst = "M";
+               return rlst;
+            }
             dayCnt = m_resultSet.getInt("CNT");
             // Stops at the first count that reaches the daily limit, e.g. limit 5 with 5 matching
             // rows today returns "D". A limit of 0 always returns "D". The finally block still
@@ -474,12 +481,14 @@ public class HistoryDAO {
       
       try {
          sql = new StringBuffer();
-         // UPDATE_DT minus SYSDATE is in days and times 1440 gives minutes. An UPDATE_DT 5 minutes
-         // in the past gives about -5, which is then compared with the job's validity minutes.
-         sql.append(" SELECT (UPDATE_DT - SYSDATE)*(24*60) INTERVAL");
+         // SYSDATE minus UPDATE_DT is in days and times 1440 gives minutes. An UPDATE_DT 5 minutes
+         // in the past gives about 5, which is then compared with the job's validity minutes.
+         sql.append(" SELECT (SYSDATE - UPDATE_DT)*(24*60) INTERVAL");
          sql.append(" FROM W_SMS_JOB_SND_HST");
          sql.append(" WHERE JOB_CD = [JOB_CD] AND USER_ID = [USER_ID] AND SVC_NUM = [SVC_NUM]");
          sql.append(" AND STAT_CD = 'SM'"); //승인번호
+         // Only the first row is read: the newest auth number, as in getAuthNum.
+         sql.append(" ORDER BY UPDATE_DT DESC");
    
          m_query = new DatabaseQuery(sql.toString());
          m_query.setParam("JOB_CD",sJobCode);

@@ -344,9 +344,8 @@ public class JobDAO {
 		System.out.println(" JobDAO [insert] 예약발송 Call : INSERT_RESERVE ");
 		
 		int iRet = 0; int i = 1;
-		// For reservations the result starts at "0" and the log line below is the only sign that
-		// iRet differs from 1.
-		String sReslt = "0";
+		// As in the other inserts, "0" only when exactly one row was inserted, otherwise "SMS3101".
+		String sReslt = "SMS3101";
 		try { 
 						
 			m_pstmt = m_conn.prepareStatement( INSERT_RESERVE );
@@ -416,7 +415,7 @@ public class JobDAO {
 		System.out.println(" JobDAO [insert_fwd] 예약발송 Call : INSERT_RESERVE_FWD ");
 		
 		int iRet = 0; int i = 1;
-		String sReslt = "0";
+		String sReslt = "SMS3101";
 		try { 
 						
 			m_pstmt = m_conn.prepareStatement( INSERT_RESERVE_FWD );

@@ -15,7 +15,7 @@ public class DBServiceLocator {
 
 	/**
 	 * Built once when the class loads. If the InitialContext cannot be created, the error is
-	 * printed and getInstance() returns null.
+	 * printed and getInstance() tries again, throwing the NamingException when it fails.
 	 */
 	private static DBServiceLocator _instance = null;
 	static {
@@ -33,6 +33,7 @@ public class DBServiceLocator {
 	}
 
 	public static DBServiceLocator getInstance() throws NamingException {
+		if (_instance == null) _instance = new DBServiceLocator();
 		return _instance;
 	}
 

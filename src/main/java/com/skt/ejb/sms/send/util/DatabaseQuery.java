@@ -286,11 +286,13 @@ public class DatabaseQuery {
 			throws SQLException {
 		// First take down the last query
 		close();
-		// This statement is local. It is closed before returning and is never kept in _statement.
+		// Kept in _statement, as in executePrepared, so close() releases it even if binding or
+		// executing throws.
 		PreparedStatement prepared = connection.prepareStatement(toPreparedString());
+		_statement = prepared;
 		setParameters(prepared);
 		int affectedRows = prepared.executeUpdate();
-		prepared.close();
+		close();
 		return affectedRows;
 	}
 
@@ -304,10 +306,9 @@ public class DatabaseQuery {
 	 *            the value to be associated with the given parameter.
 	 */
 	public void setParam(String name, String value) {
-		// Hack to fix nulls.
-		value = value == null ? "''" : value;
-		// Names match regardless of case, and every matching bracket is set. A null is stored as
-		// the two-character text ''.
+		// A null is bound as the empty string, which Oracle stores as NULL.
+		value = value == null ? "" : value;
+		// Names match regardless of case, and every matching bracket is set.
 		for (int i = 0; i < _parameters.size(); i++) {
 			if (((REMatch) _parameters.elementAt(i)).toString(1)
 					.equalsIgnoreCase(name)) {
@@ -388,8 +389,8 @@ public class DatabaseQuery {
 	 *            the value for the specified parameter.
 	 */
 	public void setParam(int index, String value) {
-		// Hack to fix nulls.
-		value = value == null ? "''" : value;
+		// A null is bound as the empty string, as in setParam(String, String).
+		value = value == null ? "" : value;
 		// An index outside 0..size-1 is ignored without error.
 		if (index >= 0 && index < _parameters.size()) {
 			_values[index] = new String(value);

@@ -11,9 +11,10 @@ public class PropertiesUtil {
 	public static String EXC_CODE = "EXCEPTION OCCURRED";
 	
 	/**
-	 * Resolved through the context class loader, so the file is searched on the classpath.
+	 * Resolved through the context class loader, so the file is searched on the classpath, whose
+	 * resource names take "/" on every platform.
 	 */
-	public static String GLOBALS_PROPERTIES_FILE = "config"+System.getProperty("file.separator")+"sms.properties";
+	public static String GLOBALS_PROPERTIES_FILE = "config/sms.properties";
 	
 	
     /**

@@ -78,9 +78,11 @@ public class StringUtil {
     	replaceCnt = strArr.length;
     	if(strArr.length > paramArr.length) replaceCnt = paramArr.length;
 
-    	for(int i = 0; i < replaceCnt; i++) str = replaceStr(str, tokenStr, paramArr[i]);
+    	// The pieces are joined again, so a $ inside a value is not taken for a placeholder.
+    	StringBuffer buf = new StringBuffer(strArr[0]);
+    	for(int i = 1; i < strArr.length; i++) buf.append(i <= replaceCnt ? paramArr[i - 1] : tokenStr).append(strArr[i]);
 
-    	return str;
+    	return buf.toString();
     }
 
     /**

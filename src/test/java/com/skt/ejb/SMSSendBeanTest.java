@@ -49,6 +49,9 @@ public class SMSSendBeanTest {
 		assertEquals("0", remote().sendSmsAsynch("JOBA", "rsv", "0101100003", "", "later", LATER, "http://m.example.com/r"));
 		assertEquals("20991231120000|120000|http://m.example.com/r|1", value(
 				"SELECT REQ_DT || '|' || REQ_TM || '|' || CALL_URL || '|' || CALL_URL_GB FROM W_SMS_JOB WHERE SVC_NUM = ?", "1100003"));
+		String longUser = repeat('u', 21);
+		assertEquals("SMS3101", remote().sendSmsAsynch("JOBA", longUser, "0101100013", "", "later", LATER, "http://m.example.com/r"));
+		assertEquals("SMS3101", remote().sendSmsAsynch("JOBF", longUser, "0101100014", "", "later", LATER, "http://m.example.com/r"));
 	}
 
 	@Test
@@ -86,6 +89,7 @@ public class SMSSendBeanTest {
 		assertEquals("0", remote().sendSmsAsynch("JOBA", "cancel", "0101100010", "", "cancel me", LATER, "http://m.example.com/r"));
 		assertEquals("0", remote().removeSmsSingle("JOBA", "0101100010", LATER));
 		assertEquals(0, count(JOB_ROWS, "JOBA", "010", "1100010"));
+		assertEquals("SMS3101", remote().removeSmsSingle("JOBA", "0101100010", LATER));
 	}
 
 	@Test
@@ -95,8 +99,8 @@ public class SMSSendBeanTest {
 		assertEquals("0", sms.sendSmsAsynch("JOBA", "cancel", "0101100012", "", "sent", LATER, "http://m.example.com/r"));
 		update("UPDATE W_SMS_JOB SET BEG_DT = REQ_DT WHERE SVC_NUM = ?", "1100011");
 		update("UPDATE W_SMS_JOB SET STAT_CD = 1 WHERE SVC_NUM = ?", "1100012");
-		assertEquals("0", sms.removeSmsSingle("JOBA", "0101100011", LATER));
-		assertEquals("0", sms.removeSmsSingle("JOBA", "0101100012", LATER));
+		assertEquals("SMS3101", sms.removeSmsSingle("JOBA", "0101100011", LATER));
+		assertEquals("SMS3101", sms.removeSmsSingle("JOBA", "0101100012", LATER));
 		assertEquals(1, count(JOB_ROWS, "JOBA", "010", "1100011"));
 		assertEquals(1, count(JOB_ROWS, "JOBA", "010", "1100012"));
 	}

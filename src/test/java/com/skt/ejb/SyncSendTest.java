@@ -4,7 +4,18 @@ import static com.skt.ejb.TestContainer.*;
 import static org.junit.Assert.*;
 
 import com.skt.ejb.sms.send.manager.SMSSendManager;
+import com.skt.ejb.sms.send.manager.SyncManager;
+import com.skt.ejb.sms.send.manager.SynchCodeManager;
 import com.skt.ejb.sms.send.util.Globals;
+
+import java.io.DataInputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.ByteBuffer;
+import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -39,6 +50,9 @@ public class SyncSendTest {
 	@Test
 	public void sendSmsSynchMapsTheGatewayRefusal() throws Exception {
 		assertEquals("SMS2112", remote().sendSmsSynch("JOBS", "sync5", "010-123-4567", "", "refused"));
+		long start = System.currentTimeMillis();
+		assertEquals("SMS3103", remote().sendSmsSynch("JOBS", SMSSendBeanTest.repeat('u', 22), "0102000011", "", "user too long"));
+		assertTrue(System.currentTimeMillis() - start < SynchCodeManager.SOCKET_TIME_OUT_SEC);
 	}
 
 	@Test
@@ -46,8 +60,79 @@ public class SyncSendTest {
 		gateway.close();
 		try {
 			assertEquals("SMS3105", remote().sendSmsSynch("JOBS", "sync5", "0102000003", "", "nobody listens"));
+			assertEquals(1004, new SyncManager().sendSmsSynch("JOBS", new String(""), "010", "2000003", "", "no user"));
 		} finally {
-			gateway = SmsGatewayServer.start();
+			gateway = whenPortIsFree(SmsGatewayServer::start);
+		}
+	}
+
+	/** A closed server's port is let go once its accepting thread has woken. */
+	private static <T> T whenPortIsFree(Callable<T> open) throws Exception {
+		for (int i = 0;; i++) {
+			try {
+				return open.call();
+			} catch (BindException e) {
+				if (i == 20) throw e;
+				Thread.sleep(50);
+			}
+		}
+	}
+
+	/**
+	 * In place of the stand-in: a gateway that answers 1001 in two pieces, 300 ms apart, and
+	 * takes the next connection only once the client has closed the last.
+	 */
+	private static ServerSocket gatewayInPieces(final int connections) throws Exception {
+		gateway.close();
+		final ServerSocket server = whenPortIsFree(() -> {
+			ServerSocket socket = new ServerSocket();
+			socket.setReuseAddress(true);
+			socket.bind(new InetSocketAddress(SmsGatewayServer.PORT));
+			return socket;
+		});
+		new Thread() {
+			public void run() {
+				for (int i = 0; i < connections; i++) {
+					try (Socket sock = server.accept()) {
+						byte[] frame = new byte[260];
+						new DataInputStream(sock.getInputStream()).readFully(frame);
+						ByteBuffer.wrap(frame).putInt(256, 1001);
+						OutputStream out = sock.getOutputStream();
+						out.write(frame, 0, 20);
+						out.flush();
+						Thread.sleep(300);
+						out.write(frame, 20, 240);
+						sock.getInputStream().read();
+					} catch (Exception e) {
+					}
+				}
+			}
+		}.start();
+		return server;
+	}
+
+	@Test
+	public void sendSmsSynchReadsAReplyThatComesInPieces() throws Exception {
+		ServerSocket server = gatewayInPieces(1);
+		try {
+			assertEquals("SMS2112", remote().sendSmsSynch("JOBS", "pieces", "0102000007", "", "in pieces"));
+		} finally {
+			server.close();
+			gateway = whenPortIsFree(SmsGatewayServer::start);
+		}
+	}
+
+	@Test
+	public void sendSmsMultiSynchClosesItsSocket() throws Exception {
+		ServerSocket server = gatewayInPieces(3);
+		try {
+			SMSSendRemote sms = remote();
+			assertEquals("1001", sms.sendSmsMultiSynch("JOBS", "close7", "010", "0102000008", "", "first", "JOBS"));
+			assertEquals("1001", sms.sendSmsMultiSynch("JOBS", "close6", "0102000009", "", "second", "JOBS"));
+			assertEquals("1001", sms.sendSmsMultiSynch("JOBS", "close7", "010", "0102000010", "", "third", "JOBS"));
+		} finally {
+			server.close();
+			gateway = whenPortIsFree(SmsGatewayServer::start);
 		}
 	}
 

@@ -13,8 +13,7 @@ import javax.sql.DataSource;
 public class ConnectionManager {
 
 	/**
-	 * Naming and SQL failures are printed and swallowed. Callers get null rather than an
-	 * exception, despite the throws clause.
+	 * Naming and SQL failures are printed and rethrown, as the throws clause says.
 	 */
 	public Connection getConnection() throws NamingException, SQLException {
 	    Connection conn = null;
@@ -26,9 +25,11 @@ public class ConnectionManager {
 	    } catch (javax.naming.NamingException e) {
 	        System.out.println("ConnectionManager [getConnection] NamingException = " + e.getMessage());
 	        e.printStackTrace();
+	        throw e;
 	    } catch (SQLException e) {
 	        System.out.println("ConnectionManager [getConnection] SQLException = " + e.getMessage());
 	        e.printStackTrace();
+	        throw e;
 	    } 
 
 	    return conn;

@@ -170,6 +170,7 @@ public class SMSSendManager  {
 	    				LOG.debug("[SMSSendManager] sendSmsMultiAsynch:::["+m_rstCd+"]");
 	    				LOG.debug("[Prarameter] sSendJobCode="+sSendJobCode+"sUserId="+sUserId+"sCallKind="+sCallKind+"sCallNum="+sCallNum);
 	    		    }
+	            	return m_rstCd;
 	            }
 
 	            sFwdYn = m_jobEntity.getFwdYn();
@@ -385,6 +386,7 @@ public class SMSSendManager  {
 				sReslt = ruleService.multiRuleCheck(m_jobEntity, sSendJobCode, sUserId, sCallNum, sCallMsg, "S");
 			}
 			catch (DAOException e) {
+				sReslt = "SMS3101";
 				System.out.println("[SMSReqRespEJB.jar] SMSSendManager > sendSmsMultiSynch(7) :: ERROR (" + sSendJobCode + ") :: DAOException = " + e.getMessage());
 				LOG.error("[SMSSendManager] sendSmsMultiSynch:::DAOException e = " + e);
 				if(LOG.isDebugEnabled()){
@@ -422,10 +424,13 @@ public class SMSSendManager  {
 				if(LOG.isDebugEnabled()){
 					LOG.debug("[Parameter] sSendJobCode="+sSendJobCode+" | sUserId="+sUserId+" | sCallNum="+sCallNum+" | rSenderNum="+rSenderNum+" | sCallMsg"+sCallMsg+" | sConJobCode="+sConJobCode);
 				}
+				return sReslt;
 			}
 
 
-			// When SyncService returns false, nothing is sent and the result is SMS3105.
+			// When SyncService returns false, nothing is sent and the result is SMS3105. The
+			// socket is closed on every path, as in sendSmsSynch.
+			try {
 			if (sm.SyncService()) {
 
 				// 테스트 DB 풀이면 소켓 대신 DB에 직접 저장
@@ -462,6 +467,9 @@ public class SMSSendManager  {
 					LOG.debug("[SMSSendManager] sendSmsMultiSynch:::["+sReslt+"]");
 					LOG.debug("[Parameter] sSendJobCode="+sSendJobCode+" | sUserId="+sUserId+" | sCallNum="+sCallNum+" | rSenderNum="+rSenderNum+" | sCallMsg"+sCallMsg+" | sConJobCode="+sConJobCode);
 				}
+			}
+			} finally {
+				sm.socketClose();
 			}
 
 			// Commits on every path that reaches the send step, including the SMS3105 branch.
@@ -504,6 +512,7 @@ public class SMSSendManager  {
 						LOG.debug("[SMSSendManager] sendSmsMultiAsynch:::["+m_rstCd+"]");
 						LOG.debug("[Parameter] sSendJobCode="+sSendJobCode+" | sUserId="+sUserId+" | sCallNum="+sCallNum+" | sSenderNum="+sSenderNum+" | sCallMsg="+sCallMsg+" | sTime="+sTime+" | sBackURL="+sBackURL+" | sConJobCode="+sConJobCode);
 				    }
+	            	return m_rstCd;
 	            }
 
 	            sFwdYn = m_jobEntity.getFwdYn();
@@ -710,6 +719,7 @@ public class SMSSendManager  {
 								sReslt = ruleService.multiRuleCheck(m_jobEntity, sSendJobCode, sUserId, sCallNum, sCallMsg, "S");
 				}
 				catch (DAOException e) {
+					sReslt = "SMS3101";
 					System.out.println("[SMSReqRespEJB.jar] SMSSendManager > sendSmsMultiSynch(6) :: ERROR (" + sSendJobCode + ") :: DAOException = " + e.getMessage());
 					if(LOG.isDebugEnabled()){
 						LOG.debug("[SMSSendManager] sendSmsMultiSynch2:::["+sReslt+"]");
@@ -752,8 +762,11 @@ public class SMSSendManager  {
 				if(LOG.isDebugEnabled()){
 					LOG.debug("[Parameter] sSendJobCode="+sSendJobCode+" | sUserId="+sUserId+" | sCallNum="+sCallNum+" | rSenderNum="+rSenderNum+" | sCallMsg"+sCallMsg+" | sConJobCode="+sConJobCode);
 				}
+				return sReslt;
 			}
 
+			// The socket is closed on every path, as in sendSmsSynch.
+			try {
 			if (sm.SyncService()) {
 
 				// 테스트 DB 풀이면 소켓 대신 DB에 직접 저장
@@ -767,7 +780,7 @@ public class SMSSendManager  {
 						sReslt = m_jobDAO.insert(sUserId, sSendJobCode, sCallMsg, sSvcCd, sCallNum_2, rSenderNum);
 					}
 
-		        	// Not inside a try, so a non-numeric DAO result throws NumberFormatException
+		        	// No catch covers this, so a non-numeric DAO result throws NumberFormatException
 		        	// out of this method.
 		        	sReslt = socketCheck(Integer.parseInt(sReslt));
 
@@ -792,6 +805,9 @@ public class SMSSendManager  {
 					LOG.debug("[SMSSendManager] sendSmsMultiSynch2:::["+sReslt+"]");
 					LOG.debug("[Parameter] sSendJobCode="+sSendJobCode+" | sUserId="+sUserId+" | sCallNum="+sCallNum+" | rSenderNum="+rSenderNum+" | sCallMsg"+sCallMsg+" | sConJobCode="+sConJobCode);
 				}
+			}
+			} finally {
+				sm.socketClose();
 			}
 
 			m_connection.commit();
@@ -875,7 +891,7 @@ public class SMSSendManager  {
 	{
 		int iRet =-1;
 
-		String	sRet = "0";
+		String	sRet = "SMS3101";
 
 		//-----------------------------------------
 		// 1  삭제 대상 데이터 검색
@@ -884,9 +900,9 @@ public class SMSSendManager  {
 
 		//DB 검색
 		iRet = m_jobDAO.select( sSite, sSvcNum, sReqDt );
-		// select reports -1 as a failure, mapped to SMS3101. On 0 the entity left in
-		// m_jobDAO.m_bjEntity is inspected, so it can only be read after select.
-		if( iRet == -1 )
+		// select reports 1101 when no row matches or on an error, kept as SMS3101. On 0 the entity
+		// left in m_jobDAO.m_bjEntity is inspected, so it can only be read after select.
+		if( iRet == 1101 )
 		{
 			sRet = "SMS3101";
 		}
@@ -895,7 +911,7 @@ public class SMSSendManager  {
 			//데이터 상태 체크
 			BusinessJobEntity  ent = m_jobDAO.m_bjEntity;
 			// Only a row whose status is "0" and whose begin date is null or empty is deleted. The
-			// method returns "0" unless select returned -1, and it does not commit.
+			// method returns "0" only when delete removed it, and it does not commit.
 			if( ent!=null &&
 				ent.m_sStatCd!=null &&
 				ent.m_sStatCd.equals("0") &&
@@ -903,6 +919,7 @@ public class SMSSendManager  {
 				ent.m_sBegDt.equals("")) )
 			{
 				iRet = m_jobDAO.delete( sSite, sSvcNum, sReqDt );
+				if( iRet == 0 ) sRet = "0";
 			}
 		}
 		//-----------------------------------------
@@ -987,7 +1004,7 @@ public class SMSSendManager  {
 	    try {
 	    	// This runs after the history row is inserted. An SMS3102 result therefore leaves that
 	    	// row in place for the caller to commit or roll back.
-	    	ejbConnect();
+	    	if (ejbConnect() == null) m_rstCd = "SMS3102";
 	    } catch (Exception e) {
 	    	m_rstCd = "SMS3102";
 
@@ -1294,6 +1311,7 @@ public class SMSSendManager  {
 				sReslt = ruleService.ruleCheck(m_jobEntity, sSite, sUserId, sCallNum, sCallMsg, "S"); // validation
 
 			}catch (DAOException e) {
+				sReslt = "SMS3101";
 				System.out.println("[SMSReqRespEJB.jar] SMSSendManager > sendSmsSynch(6) :: ERROR (" + sSite + ") :: DAOException = " + e.getMessage());
 
 				LOG.error("[SMSSendManager] sendSmsSynch:::DAOException e = " + e);
@@ -1487,6 +1505,7 @@ public class SMSSendManager  {
 		        sReslt = ruleService.ruleCheck(m_jobEntity, sSite, sUserId, sCallNum, sCallMsg, "S"); // validation
 
 			}catch (DAOException e) {
+				sReslt = "SMS3101";
 				System.out.println("[SMSReqRespEJB.jar] SMSSendManager > sendSmsSynch(5) :: DAOException = " + e.getMessage());
 
 				LOG.error("[SMSSendManager] sendSmsSynch2:::Exception e = " + e);
@@ -1628,6 +1647,7 @@ public class SMSSendManager  {
 						LOG.debug("[SMSSendManager] sendSmsAsynch:::["+m_rstCd+"]");
 						LOG.debug("[Parameter] sSite="+sSite+" | sUserId="+sUserId+" | sCallKind="+sCallKind+" | sCallNum="+sCallNum+" | sSenderNum="+sSenderNum+" | sCallMsg="+sCallMsg+" | sTime="+sTime+" | sBackURL="+sBackURL);
 				    }
+	            	return m_rstCd;
 	            }
 
 	            sFwdYn = m_jobEntity.getFwdYn();
@@ -1770,6 +1790,7 @@ public class SMSSendManager  {
 						LOG.debug("[SMSSendManager] sendSmsAsynch2:::["+m_rstCd+"]");
 						LOG.debug("[Parameter] sSite="+sSite+" | sUserId="+sUserId+" | sCallNum="+sCallNum+" | sSenderNum="+sSenderNum+" | sCallMsg="+sCallMsg+" | sTime="+sTime+" | sBackURL="+sBackURL);
 				    }
+	            	return m_rstCd;
 	            }
 
 	            sFwdYn = m_jobEntity.getFwdYn();

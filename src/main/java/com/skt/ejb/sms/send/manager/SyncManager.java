@@ -52,11 +52,11 @@ public class SyncManager {
 		&&  sCallKind != null	
 		&&  sCallNum != null	
 		&&  sCallMsg != null	
-		&&  sSite != ""
-		&&  sUserId != ""
-		&&  sCallKind != ""	
-		&&  sCallNum != ""	
-		&&  sCallMsg != ""
+		&&  !sSite.equals("")
+		&&  !sUserId.equals("")
+		&&  !sCallKind.equals("")	
+		&&  !sCallNum.equals("")	
+		&&  !sCallMsg.equals("")
 		&&  divMobilNum(new StringBuffer(sCallKind).append(sCallNum).toString()) ) {
        				
 				// This is reached only when every required field is non-null and the kind plus the
@@ -260,6 +260,9 @@ public class SyncManager {
 			
 		} catch(Exception e) {
 			System.out.println(new StringBuffer("SyncManager [send2Server] Exception = ").append(e.getMessage()).toString());		
+			// Rethrown so that the caller reports the failure instead of waiting for a reply to a
+			// partial frame.
+			throw e;
 		}				
 	}
 	
@@ -272,20 +275,21 @@ public class SyncManager {
 		byte[] cc = new byte[260];
 		
 		// The fields are read only to move through the frame. Their bytes land in cc at the same
-		// offsets they have in the request, and only the trailing result is returned.
+		// offsets they have in the request, and only the trailing result is returned. readFully
+		// waits for each whole field, as a reply may come in several TCP segments.
 		_nMsgVerId = tin.readInt();
 		_nMsgSeqNo = tin.readInt();
 		
 		_uMsgCode = tin.readShort();
 		_uMsgSubCode = tin.readShort();
 		
-		_sUserId = tin.read(cc, 12, 21);	
-		_sSite = tin.read(cc, 33, 21);	
-		_sCallMsg = tin.read(cc, 54, 161);		
-		_sCallKind = tin.read(cc, 215,4);  
-		_sCallNum = tin.read(cc, 219,10); 
-		_sSenderNum = tin.read(cc, 229,15); 
-		_sTemp = tin.read(cc, 244,12); 
+		tin.readFully(cc, 12, 21);	
+		tin.readFully(cc, 33, 21);	
+		tin.readFully(cc, 54, 161);		
+		tin.readFully(cc, 215,4);  
+		tin.readFully(cc, 219,10); 
+		tin.readFully(cc, 229,15); 
+		tin.readFully(cc, 244,12); 
 		
 		_nResult = tin.readInt();			
 

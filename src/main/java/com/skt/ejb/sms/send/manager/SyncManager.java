@@ -269,7 +269,7 @@ public class SyncManager {
 	// 서버 응답을 읽고 결과코드를 리턴한다. 
 	public int readFromServer() throws Exception {	
 		
-		int 	_nResult=0, _nMsgVerId=0, _nMsgSeqNo=0, _sCallMsg=0, _sCallKind=0, _sCallNum=0, _sSenderNum=0,_sTemp=0,_sUserId=0,_sSite=0;
+		int 	_nResult=0, _nMsgVerId=0, _nMsgSeqNo=0;
 		short _uMsgCode=0, _uMsgSubCode=0;
 		
 		byte[] cc = new byte[260];

@@ -35,7 +35,7 @@ public class RuleService {
 			return rstCd;
 		} 
 		// 메세지 길이 체크
-		rstCd = chk_Msg(sMsg);	;
+		rstCd = chk_Msg(sMsg);
 		if(!rstCd.equalsIgnoreCase("0")) {
 			return rstCd;
 		} 
@@ -89,7 +89,7 @@ public class RuleService {
 			return rstCd;
 		} 
 		// 메세지 길이 체크
-		rstCd = chk_Msg(sMsg);	;
+		rstCd = chk_Msg(sMsg);
 		if(!rstCd.equalsIgnoreCase("0")) {
 			return rstCd;
 		} 
@@ -129,7 +129,7 @@ public class RuleService {
 		if(!rstCd.equalsIgnoreCase("0")) {
 			return rstCd;
 		} 
-		rstCd = chk_Msg(sMsg);	;
+		rstCd = chk_Msg(sMsg);
 		if(!rstCd.equalsIgnoreCase("0")) {
 			return rstCd;
 		}
@@ -174,7 +174,7 @@ public class RuleService {
 			return rstCd;
 		} 
 		// 메세지 길이 체크
-		rstCd = chk_Msg(sMsg);	;
+		rstCd = chk_Msg(sMsg);
 		if(!rstCd.equalsIgnoreCase("0")) {
 			return rstCd;
 		}  
@@ -355,7 +355,6 @@ public class RuleService {
 	public String chk_authEqual(String sJobCode, String sUserId,String sServiceNum,String authNum) throws DAOException {
 		HistoryDAO historyDAO = new HistoryDAO(m_connection);
 		String authDb = historyDAO.getAuthNum(sJobCode,sUserId,sServiceNum);
-		int iAuthCnt = 0;
 		// 인증번호 틀리면   인증횟수 추가 후 오류코드를 리턴한다. 
 		if(!authDb.equalsIgnoreCase(authNum)) {
 			historyDAO.stateAuthNumUpdate(sJobCode,sUserId,sServiceNum);

@@ -190,7 +190,6 @@ public class DatabaseQuery {
 			_statement.close();
 			// Cleared so that a second close() does nothing.
 			_statement = null;
-			Date executionEnd = new Date();
 		}
 	}
 
@@ -224,7 +223,6 @@ public class DatabaseQuery {
 	public ResultSet executePrepared(Connection connection) throws SQLException {
 		// First take down the last query
 		close();
-		Date executionStart = new Date();
 		// _statement is set before binding and executing, so close() releases it even if either
 		// step throws. The returned ResultSet stays usable only until that close().
 		String query = toPreparedString();
@@ -236,7 +234,6 @@ public class DatabaseQuery {
 		setParameters(prepared);
 		// Ok... Get the result from the prepared query
 		ResultSet result = prepared.executeQuery();
-		Date executionEnd = new Date();
 		return result;
 	}
 
